@@ -1,0 +1,13 @@
+package app.lib.log;
+
+public final class R {
+    private R() {
+    }
+
+    public static final class string {
+        public static final int app_name = 2131755038;
+
+        private string() {
+        }
+    }
+}
