@@ -1,5 +1,7 @@
 package app.lib.CryptUtil;
 
+import android.util.Base64;
+
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -122,7 +124,7 @@ public class StringCrypter {
         }
 
         public byte[] getEncoded() {
-            return this.key;
+            return this.key.clone();
         }
 
         public String getAlgorithm() {

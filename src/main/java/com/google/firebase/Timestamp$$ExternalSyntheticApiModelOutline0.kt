@@ -23,7 +23,7 @@ object `Timestamp$$ExternalSyntheticApiModelOutline0` {
     }
 
     @JvmStatic
-    fun m(layout: BaseTransientBottomBar.SnackbarBaseLayout): WindowInsets? {
+    fun m(layout: android.widget.FrameLayout): WindowInsets? {
         // Null while the layout is not attached to a window.
         return layout.rootWindowInsets
     }

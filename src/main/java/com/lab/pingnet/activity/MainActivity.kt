@@ -44,7 +44,7 @@ import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.ktx.Firebase
 import com.lab.massagerfree.models.AdmobMy
 import com.lab.pingnet.R
-import com.lab.pingnet.fragments.FrИзбранное
+import com.lab.pingnet.fragments.FragmentFavorites as FrИзбранное
 import com.lab.pingnet.fragments.FrItemDetal
 import com.lab.pingnet.fragments.FrPing
 import com.lab.pingnet.fragments.FrSetting
@@ -318,7 +318,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
         // Settings are reloaded on every resume, so changes made in the settings screen apply on
         // return.
-        LibOOO.настройки.загрузить(this)
+        LibOOO.getНастройки().загрузить(this)
         toolbar.setTitle(R.string.app_name)
         LibOOO.показыватьИконки = true
         // Invalidating makes onCreateOptionsMenu run again and read the new показыватьИконки.

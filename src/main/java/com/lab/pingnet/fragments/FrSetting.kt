@@ -14,9 +14,9 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import com.lab.pingnet.R
 import com.lab.pingnet.activity.MainActivity
-import com.lab.pingnet.models.Настройки
-import com.lab.pingnet.models.Диапазон
-import com.lab.pingnet.models.СписокДиапазоновКотлин
+import com.lab.pingnet.models.Settings as Настройки
+import com.lab.pingnet.models.RangeEntry as Диапазон
+import com.lab.pingnet.models.RangeList as СписокДиапазоновКотлин
 import com.lab.pingnet.other.LibOOO
 import com.lab.pingnet.views.ViewItemSetting
 import java.util.Locale
@@ -191,28 +191,28 @@ class FrSetting : FragmentBase() {
     private fun загрузитьНастройкивView() {
         // Reloads from storage before any field is filled, so the views show the persisted state.
         настройки!!.загрузить(requireContext())
-        checkBox_say_timeout!!.isChecked = настройки!!.isГоворитьТаймАут()
-        editTextFontSize!!.setText("" + настройки!!.getFontSize())
-        editTextTimeout!!.setText("" + настройки!!.getTimeoutВСек())
-        editTextЧислоПакетов!!.setText("" + настройки!!.getКоличествоПакетов())
-        editTextРазмерПакета!!.setText("" + настройки!!.getРазмерПакета())
-        editTextИнтервалПосылкиПакетов!!.setText("" + настройки!!.getИнтервалМеждуОтправкойПакетовВСек1())
-        editTextТекстДляТайаута!!.setText("" + настройки!!.getТекстДляТаймаута())
+        checkBox_say_timeout!!.isChecked = настройки!!.isГоворитьТаймАут
+        editTextFontSize!!.setText("" + настройки!!.fontSize)
+        editTextTimeout!!.setText("" + настройки!!.timeoutВСек)
+        editTextЧислоПакетов!!.setText("" + настройки!!.КоличествоПакетов)
+        editTextРазмерПакета!!.setText("" + настройки!!.РазмерПакета)
+        editTextИнтервалПосылкиПакетов!!.setText("" + настройки!!.ИнтервалМеждуОтправкойПакетовВСек1)
+        editTextТекстДляТайаута!!.setText("" + настройки!!.ТекстДляТаймаута)
         Log_d(
             LOG_TAG,
-            "загрузитьНастройкивView---001: настройки!!.РежимВоспроизведенияЗвуков=" + настройки!!.getРежимВоспроизведенияЗвуков()
+            "загрузитьНастройкивView---001: настройки!!.РежимВоспроизведенияЗвуков=" + настройки!!.РежимВоспроизведенияЗвуков
         )
         // Modes 1 to 4 map to the four radio buttons in order. Any other stored value leaves none
         // of them checked.
-        if (настройки!!.getРежимВоспроизведенияЗвуков() == 1) radioButton_no_sound!!.setChecked(true)
-        if (настройки!!.getРежимВоспроизведенияЗвуков() == 2) radioButton_sintezator1!!.setChecked(true)
-        if (настройки!!.getРежимВоспроизведенияЗвуков() == 3) radioButton_govor_frazy!!.setChecked(true)
-        if (настройки!!.getРежимВоспроизведенияЗвуков() == 4) radioButton_govor_vr_ping!!.setChecked(
+        if (настройки!!.РежимВоспроизведенияЗвуков == 1) radioButton_no_sound!!.setChecked(true)
+        if (настройки!!.РежимВоспроизведенияЗвуков == 2) radioButton_sintezator1!!.setChecked(true)
+        if (настройки!!.РежимВоспроизведенияЗвуков == 3) radioButton_govor_frazy!!.setChecked(true)
+        if (настройки!!.РежимВоспроизведенияЗвуков == 4) radioButton_govor_vr_ping!!.setChecked(
             true
         )
         // Range slots 0 to 4 map one-to-one to viewItemSetting1 to 5. The save side must use the
         // same indexes.
-        val списокДиапазонов: СписокДиапазоновКотлин = настройки!!.getСписокДиапазонов()
+        val списокДиапазонов: СписокДиапазоновКотлин = настройки!!.СписокДиапазонов
         viewItemSetting1!!.init(списокДиапазонов.getДиапозон(0))
         viewItemSetting2!!.init(списокДиапазонов.getДиапозон(1))
         viewItemSetting3!!.init(списокДиапазонов.getДиапозон(2))
@@ -281,17 +281,17 @@ class FrSetting : FragmentBase() {
             editTextИнтервалПосылкиПакетов!!.getText().toString(),
             1
         )
-        настройки!!.setТекстДляТаймаута(editTextТекстДляТайаута!!.text.toString())
-        настройки!!.setГоворитьТаймАут(checkBox_say_timeout!!.isChecked())
+        настройки!!.ТекстДляТаймаута = editTextТекстДляТайаута!!.text.toString()
+        настройки!!.isГоворитьТаймАут = checkBox_say_timeout!!.isChecked()
         // This is the reverse of the load mapping. If no button is checked, the stored mode stays
         // as it was.
-        if (radioButton_no_sound!!.isChecked()) настройки!!.setРежимВоспроизведенияЗвуков(1)
-        if (radioButton_sintezator1!!.isChecked()) настройки!!.setРежимВоспроизведенияЗвуков(2)
-        if (radioButton_govor_frazy!!.isChecked) настройки!!.setРежимВоспроизведенияЗвуков(3)
-        if (radioButton_govor_vr_ping!!.isChecked) настройки!!.setРежимВоспроизведенияЗвуков(4)
+        if (radioButton_no_sound!!.isChecked()) настройки!!.РежимВоспроизведенияЗвуков = 1
+        if (radioButton_sintezator1!!.isChecked()) настройки!!.РежимВоспроизведенияЗвуков = 2
+        if (radioButton_govor_frazy!!.isChecked) настройки!!.РежимВоспроизведенияЗвуков = 3
+        if (radioButton_govor_vr_ping!!.isChecked) настройки!!.РежимВоспроизведенияЗвуков = 4
         // Slot indexes here must match the ones used in загрузитьНастройкивView, or ranges end up
         // in the wrong rows.
-        val списокДиапазонов: СписокДиапазоновКотлин = настройки!!.getСписокДиапазонов()
+        val списокДиапазонов: СписокДиапазоновКотлин = настройки!!.СписокДиапазонов
         var диапазон: Диапазон = viewItemSetting1!!.getДиапазон()
         списокДиапазонов.setДиапозон(0, диапазон)
         диапазон = viewItemSetting2!!.getДиапазон()

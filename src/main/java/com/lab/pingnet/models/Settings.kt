@@ -10,6 +10,7 @@ class Settings {
     var КоличествоПакетов: Int = 100000
     var РазмерПакета: Int = 56
     var ИнтервалМеждуОтправкойПакетовВСек1: Int = 3
+    var fontSize: Int = 7
 
     var РежимВоспроизведенияЗвуков: Int = 1
     private var фразаДляПроверки: String? = "one"
@@ -45,6 +46,7 @@ class Settings {
             "интервалМеждуОтправкойПакетовВСек",
             this.ИнтервалМеждуОтправкойПакетовВСек1
         )
+        ed.putInt("fontSize", this.fontSize)
 
         ed.putInt("режимВоспроизведенияЗвуков", this.РежимВоспроизведенияЗвуков)
         ed.putString("фразаДляПроверки", this.фразаДляПроверки)
@@ -74,6 +76,7 @@ class Settings {
         this.РазмерПакета = sPref.getInt("размерПакета", 56)
         this.ИнтервалМеждуОтправкойПакетовВСек1 =
             sPref.getInt("интервалМеждуОтправкойПакетовВСек", 3)
+        this.fontSize = sPref.getInt("fontSize", 7)
 
         // The fallback here is 3, while the field initializer is 1, so a new instance and a load
         // with no stored value give different modes.
@@ -130,5 +133,9 @@ class Settings {
 
     fun setИнтервалМеждуОтправкойПакетовВСек1(s: String, default: Int) {
         ИнтервалМеждуОтправкойПакетовВСек1 = stringToInt(s, default)
+    }
+
+    fun setFontSize(s: String, default: Int) {
+        fontSize = stringToInt(s, default)
     }
 }

@@ -13,7 +13,7 @@ import java.io.OutputStreamWriter
  * Keeps the favorites in memory and mirrors them to favorite.txt in app-private storage, one line
  * per element in getText() format.
  */
-class СписокИзбранного {
+class FavoriteList {
     protected var myList: ArrayList<ЭлементИзбранного> = ArrayList()
     private val LOG_TAG = "СписокИзбранного" + "LT"
     private val fileName = "favorite.txt"

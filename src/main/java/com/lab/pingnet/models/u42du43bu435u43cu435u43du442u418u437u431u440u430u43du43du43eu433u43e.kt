@@ -1,6 +1,6 @@
 package com.lab.pingnet.models
 
-class ЭлементИзбранного(nom: Int, line : String){
+class HostEntry(nom: Int, line : String){
     // содержит описание одной строки записи по формату  ИД хоста; отображаемое имя; hostname или ip
     // Пример:            "; Сервер; host1.example"
     //                          98; Шлюз; host2.example"
@@ -36,3 +36,5 @@ class ЭлементИзбранного(nom: Int, line : String){
         return "$id;$label;$ipHostName"
     }
 }
+
+typealias ЭлементИзбранного = HostEntry

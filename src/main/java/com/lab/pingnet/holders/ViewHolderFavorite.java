@@ -13,13 +13,13 @@ import com.lab.pingnet.models.HostEntry;
 /**
  * Row holder for one HostEntry card with a label, an address line and a start button.
  */
-public class HostEntryViewHolder extends RecyclerView.ViewHolder {
+public class ViewHolderFavorite extends RecyclerView.ViewHolder {
 
     public TextView textViewLabel;
     private TextView textViewIpHostName;
     public final ImageButton buttonStart;
 
-    public HostEntryViewHolder(View itemView) {
+    public ViewHolderFavorite(View itemView) {
         super(itemView);
         buttonStart = itemView.findViewById(R.id.buttonStart);
         textViewLabel = itemView.findViewById(R.id.textViewLabel);

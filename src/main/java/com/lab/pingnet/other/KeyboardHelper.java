@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-public class KeybordHelper {
+public class KeyboardHelper {
 
 	private static final String LOG_TAG = "КeybordHelperLT";  // префикс для логов
 	private static Handler mHandler = new Handler();
