@@ -88,6 +88,7 @@ public class FragmentFavoritesTest {
     @Test
     public void detailShowsTheLogAndSavesTheEditOnBack() {
         FileUtilLite.addToFile(RuntimeEnvironment.getApplication(), "127.0.0.1", "2026.12.17-06:30:14  64 bytes from 127.0.0.1: icmp_seq=1 ttl=64 time=0.1 ms");
+        FileUtilLite.addToFile(RuntimeEnvironment.getApplication(), "127.0.0.1", "2026.12.17-06:30:17  64 bytes from 127.0.0.1: icmp_seq=1 ttl=64 time=0.2 ms");
         MainActivity activity = startWithFavorite();
         row(activity).performClick();
         AppRun.idle();
@@ -96,7 +97,8 @@ public class FragmentFavoritesTest {
         EditText label = detail.findViewById(R.id.editLabel);
         assertEquals("Home", label.getText().toString());
         assertEquals("127.0.0.1", ((EditText) detail.findViewById(R.id.editTextIpHostName)).getText().toString());
-        assertTrue(AppRun.log((ViewData) detail.findViewById(R.id.viewData)).contains("icmp_seq=1"));
+        // newest on top
+        assertTrue(AppRun.log((ViewData) detail.findViewById(R.id.viewData)).matches("2026.12.17-06:30:17 .*\n2026.12.17-06:30:14 .*"));
 
         label.setText("Loopback");
         activity.onBackPressed();
