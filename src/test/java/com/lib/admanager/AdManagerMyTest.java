@@ -61,7 +61,7 @@ public class AdManagerMyTest {
 
     @Test
     public void theFetchedAdShowsOnResumeAndItsClickOpensTheStore() throws Exception {
-        ActivityController<MainActivity> controller = startWithAdServer("adserver");
+        ActivityController<MainActivity> controller = startWithAdServer("stubs/adserver");
         AppRun.waitFor(image::exists);
         controller.pause().resume();
 
@@ -75,7 +75,7 @@ public class AdManagerMyTest {
     @Test
     public void aMissingAdDeletesTheSavedImage() throws Exception {
         Files.write(Files.createDirectories(image.getParentFile().toPath()).resolve(image.getName()), new byte[] {1});
-        ActivityController<MainActivity> controller = startWithAdServer("adserver/none");
+        ActivityController<MainActivity> controller = startWithAdServer("stubs/adserver/none");
         AppRun.waitFor(() -> !image.exists());
         controller.pause().resume();
         assertEquals(View.GONE, controller.get().findViewById(R.id.imageViewAdMy).getVisibility());
