@@ -17,6 +17,7 @@ import androidx.legacy.content.WakefulBroadcastReceiver;
 import com.lab.pingnet.models.RangeEntry;
 import com.lab.pingnet.other.FileUtilLite;
 import com.lab.pingnet.other.LibOOO;
+import com.lab.pingnet.other.MyService;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -62,7 +63,7 @@ public class AlarmManagerBroadcastReceiver extends WakefulBroadcastReceiver {
                 // запускаем ping
                 listen_log_say(contextP);
                 run_shell_command(contextP,LibOOO.строкаДляВыполнения);
-                Intent service = new Intent(contextP, AlarmManagerBroadcastReceiver.class);
+                Intent service = new Intent(contextP, MyService.class);
                 startWakefulService(contextP, service);
                 if (ping_interval >= 100) {  // если интервал не меньше 100 мс
                     // проверка, если сервис пинга не активен - то не будет запускать БудильНик Монитора
@@ -256,7 +257,7 @@ public class AlarmManagerBroadcastReceiver extends WakefulBroadcastReceiver {
 
     void playTone(int toneGenerator_id) {
         initToneGenerator();
-        toneGenerator.startTone(toneGenerator_id, 100);
+        if (toneGenerator != null) toneGenerator.startTone(toneGenerator_id, 100);
     }
 
     private void initToneGenerator()  // toneGenerator может остаться null !

@@ -426,10 +426,11 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     }
 
     fun показатьФрагментИзбранного() {
-        if (!frag_избранное!!.isAdded) {
+        // frag_избранное is the pager's page, so the container gets an instance of its own.
+        if (supportFragmentManager.findFragmentById(R.id.frgmCont) !is FrИзбранное) {
             llContainer!!.setVisibility(View.GONE)
             fragmentTransaction = supportFragmentManager.beginTransaction()
-            fragmentTransaction.replace(R.id.frgmCont, frag_избранное!!)
+            fragmentTransaction.replace(R.id.frgmCont, FrИзбранное())
             fragmentTransaction.addToBackStack(null)
             fragmentTransaction.commit()
         }

@@ -160,7 +160,7 @@ class FrSetting : FragmentBase() {
         100
     fun playTone(tone: Int) {
         initToneGenerator()
-        toneGenerator!!.startTone(tone, TONE_RELATIVE_VOLUME)
+        toneGenerator?.startTone(tone, TONE_RELATIVE_VOLUME)
     }
 
     private fun initToneGenerator() {
@@ -264,6 +264,9 @@ class FrSetting : FragmentBase() {
             textToSpeech!!.stop()
             textToSpeech!!.shutdown()
         }
+        // The same instance is shown again later; its next playTone makes a new generator.
+        toneGenerator?.release()
+        toneGenerator = null
     }
 
     override fun onPause() {

@@ -63,11 +63,11 @@ class FavoriteList {
         try {
             // MODE_PRIVATE truncates the file, so every save rewrites the whole list.
             val outputStream = context.openFileOutput(fileName, Context.MODE_PRIVATE)
-            val outputStreamWriter = OutputStreamWriter(outputStream)
-            for (i in 0 until size()) {
-                outputStreamWriter.write(myList[i].getText() + "\n")
+            OutputStreamWriter(outputStream).use { outputStreamWriter ->
+                for (i in 0 until size()) {
+                    outputStreamWriter.write(myList[i].getText() + "\n")
+                }
             }
-            outputStreamWriter.close()
         }
         catch (e: IOException) {
             Log.e(LOG_TAG, "File write failed: $e")

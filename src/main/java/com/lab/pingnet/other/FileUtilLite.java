@@ -17,11 +17,9 @@ public class FileUtilLite {
      * passed to the caller.
      */
     public static void  addToFile(Context context, String fileName, String sitem){
-        try {
-            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(
-                    context.openFileOutput(fileName, Context.MODE_APPEND));
+        try (OutputStreamWriter outputStreamWriter = new OutputStreamWriter(
+                context.openFileOutput(fileName.replaceAll("/","-"), Context.MODE_APPEND))) {
             outputStreamWriter.write(sitem + "\n");
-            outputStreamWriter.close();
         }
         catch (IOException e) {
 
@@ -33,7 +31,7 @@ public class FileUtilLite {
      */
     public static void deleteFile(Context context, String fileName){
         try {
-            context.deleteFile(fileName);
+            context.deleteFile(fileName.replaceAll("/","-"));
         }
         catch (Exception e) {}
     }
@@ -54,8 +52,8 @@ public class FileUtilLite {
      * Reads every line of the app-private file; a file that cannot be opened gives an empty list.
      */
     public static ArrayList<String> readFromFileToArray(Context context, String fileName){
-        // openFileInput rejects names with a path separator, so "a/b" is read as "a-b"; the
-        // writers keep the name as given.
+        // openFileInput rejects names with a path separator, so "a/b" is kept as "a-b" here and
+        // by the writers.
         String fileName2 = fileName.replaceAll("/","-");
         ArrayList<String> resultList = new ArrayList<>();
         String r;
@@ -78,14 +76,12 @@ public class FileUtilLite {
      * file.
      */
     public static void  saveToFileFromArray(Context context, String fileName, ArrayList<String> Slist){
-        try {
-            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(
-                    context.openFileOutput(fileName, Context.MODE_PRIVATE));
+        try (OutputStreamWriter outputStreamWriter = new OutputStreamWriter(
+                context.openFileOutput(fileName.replaceAll("/","-"), Context.MODE_PRIVATE))) {
             for(int m = 0; m < Slist.size(); m++){
                 String sitem = Slist.get(m);
                 outputStreamWriter.write(sitem + "\n");
             }
-            outputStreamWriter.close();
         }
         catch (IOException e) {
         }

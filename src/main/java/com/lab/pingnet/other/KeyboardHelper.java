@@ -2,8 +2,8 @@ package com.lab.pingnet.other;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.res.Configuration;
 import android.os.Handler;
+import android.text.InputType;
 import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -38,8 +38,8 @@ public class KeyboardHelper {
 	public static void спрятатьКлавиатуру(Context pContext) {
 		InputMethodManager imm = (InputMethodManager) pContext.getSystemService(Activity.INPUT_METHOD_SERVICE);
 		Log_d("", "imm.isActive()=" + imm.isActive()+" "+imm.toString());
-		// toggleSoftInput flips the current state, so a hidden keyboard gets shown.
-		imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT,0);
+		// Hidden from the activity's window: toggleSoftInput would show a hidden keyboard.
+		imm.hideSoftInputFromWindow(((Activity) pContext).getWindow().getDecorView().getWindowToken(), 0);
 	}
 
 	/**
@@ -51,8 +51,8 @@ public class KeyboardHelper {
 		// Disable standard keyboard
 		//
 
-		edit.setRawInputType(Configuration.KEYBOARD_NOKEYS);
-		// A no-keys raw input type keeps the soft keyboard from opening. Making the text
+		edit.setRawInputType(InputType.TYPE_NULL);
+		// A null raw input type keeps the soft keyboard from opening. Making the text
 		// selectable still allows selection.
 		edit.setTextIsSelectable(true);
 

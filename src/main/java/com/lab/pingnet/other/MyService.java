@@ -103,6 +103,8 @@ public class MyService extends Service {
             Log_d(LOG_TAG, "Service: onStartCommand---002");
             LibOOO.setСервисЗапущен(1,true);
 
+            // A tick still pending from the loop that onTaskRemoved ended would run beside this one.
+            customHandler.removeCallbacks(updateTimerThread);
             customHandler.postDelayed(updateTimerThread, 0);
         }
 

@@ -432,8 +432,9 @@ public class PingHelper {
 
 		Log_d(LOG_TAG, "playTone---002 tone " + tone);
 
-		// The range's sound number is used as the ToneGenerator tone type, played for 100 ms.
-		toneGenerator.startTone(tone, 100);//length - Duration of playback, in milliseconds
+		// The range's sound number is used as the ToneGenerator tone type, played for 100 ms;
+		// without a generator no tone is played.
+		if (toneGenerator != null) toneGenerator.startTone(tone, 100);//length - Duration of playback, in milliseconds
 	}
 
 	/**

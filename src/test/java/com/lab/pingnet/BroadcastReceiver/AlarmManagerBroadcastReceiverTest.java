@@ -17,6 +17,7 @@ import com.lab.pingnet.AppRun;
 import com.lab.pingnet.models.Settings;
 import com.lab.pingnet.other.FileUtilLite;
 import com.lab.pingnet.other.LibOOO;
+import com.lab.pingnet.other.MyService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.ArrayList;
@@ -76,6 +78,9 @@ public class AlarmManagerBroadcastReceiverTest {
         assertTrue(FileUtilLite.readFromFileToArray(context, "127.0.0.1").toString().contains("icmp_seq=1"));
         assertEquals(1, LibOOO.количествоОтосланныхПакетов);
         assertEquals(1, alarms.getScheduledAlarms().size());
+        // the ping service is started under a wake lock
+        assertEquals(MyService.class.getName(), shadowOf(context).getNextStartedService().getComponent().getClassName());
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     @Test

@@ -28,6 +28,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.lab.pingnet.AppRun;
 import com.lab.pingnet.R;
 import com.lab.pingnet.fragments.FrSetting;
+import com.lab.pingnet.fragments.FragmentFavorites;
 import com.lab.pingnet.other.LibOOO;
 
 import org.junit.Test;
@@ -124,6 +125,15 @@ public class MainActivityTest {
         assertEquals("PingNet", activity.toolbar.getTitle().toString());
         assertNotNull(activity.toolbar.getMenu().findItem(GEAR));
         assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.frgmCont));
+    }
+
+    @Test
+    public void favoritesShowOverThePager() {
+        MainActivity activity = AppRun.start();
+        activity.показатьФрагментИзбранного();
+        AppRun.idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.frgmCont) instanceof FragmentFavorites);
+        assertEquals(View.GONE, activity.findViewById(R.id.llContainer).getVisibility());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import com.lab.pingnet.AppRun;
@@ -22,7 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowInputMethodManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class FrPingTest {
@@ -57,5 +60,19 @@ public class FrPingTest {
         assertEquals(View.VISIBLE, ping.findViewById(R.id.buttonStart).getVisibility());
         assertEquals(View.GONE, ping.findViewById(R.id.buttonStop).getVisibility());
         assertTrue(AppRun.log(viewData).contains("time="));
+    }
+
+    @Test
+    public void resumeHidesTheKeyboardAndLeavesItHidden() {
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        InputMethodManager imm = app.get().getSystemService(InputMethodManager.class);
+        ShadowInputMethodManager keyboard = shadowOf(imm);
+        assertFalse(keyboard.isSoftInputVisible());
+        // the user taps the host field
+        View host = app.get().findViewById(R.id.editViewIpHostName);
+        host.requestFocus();
+        imm.showSoftInput(host, 0);
+        app.pause().resume();
+        assertFalse(keyboard.isSoftInputVisible());
     }
 }
