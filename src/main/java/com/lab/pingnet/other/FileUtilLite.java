@@ -13,12 +13,20 @@ import java.util.ArrayList;
 public class FileUtilLite {
 
     /**
+     * App-private file names can't hold a path separator, so "a/b" is kept as "a-b" by every
+     * method here.
+     */
+    private static String privateFileName(String fileName) {
+        return fileName.replaceAll("/","-");
+    }
+
+    /**
      * Appends one line to the app-private file, creating the file if absent; an IOException is not
      * passed to the caller.
      */
     public static void  addToFile(Context context, String fileName, String sitem){
         try (OutputStreamWriter outputStreamWriter = new OutputStreamWriter(
-                context.openFileOutput(fileName.replaceAll("/","-"), Context.MODE_APPEND))) {
+                context.openFileOutput(privateFileName(fileName), Context.MODE_APPEND))) {
             outputStreamWriter.write(sitem + "\n");
         }
         catch (IOException e) {
@@ -31,7 +39,7 @@ public class FileUtilLite {
      */
     public static void deleteFile(Context context, String fileName){
         try {
-            context.deleteFile(fileName.replaceAll("/","-"));
+            context.deleteFile(privateFileName(fileName));
         }
         catch (Exception e) {}
     }
@@ -52,9 +60,7 @@ public class FileUtilLite {
      * Reads every line of the app-private file; a file that cannot be opened gives an empty list.
      */
     public static ArrayList<String> readFromFileToArray(Context context, String fileName){
-        // openFileInput rejects names with a path separator, so "a/b" is kept as "a-b" here and
-        // by the writers.
-        String fileName2 = fileName.replaceAll("/","-");
+        String fileName2 = privateFileName(fileName);
         ArrayList<String> resultList = new ArrayList<>();
         String r;
         try {
@@ -77,7 +83,7 @@ public class FileUtilLite {
      */
     public static void  saveToFileFromArray(Context context, String fileName, ArrayList<String> Slist){
         try (OutputStreamWriter outputStreamWriter = new OutputStreamWriter(
-                context.openFileOutput(fileName.replaceAll("/","-"), Context.MODE_PRIVATE))) {
+                context.openFileOutput(privateFileName(fileName), Context.MODE_PRIVATE))) {
             for(int m = 0; m < Slist.size(); m++){
                 String sitem = Slist.get(m);
                 outputStreamWriter.write(sitem + "\n");
