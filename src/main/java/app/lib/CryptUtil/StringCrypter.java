@@ -28,7 +28,7 @@ public class StringCrypter {
         byte[] data = null;
         try {
             Log_d(LOG_TAG, "b64dec base64=" + base64);
-            data = Base64.decode(base64, 0);
+            data = Base64.decode(base64, Base64.DEFAULT);
             Log_d(LOG_TAG, "b64dec data1=" + Arrays.toString(data));
         } catch (Exception e) {
             Log_e(LOG_TAG, "b64dec ERROR=" + e);
@@ -53,8 +53,8 @@ public class StringCrypter {
     private void updateSecretKey(SecretKey key) throws NoSuchPaddingException, NoSuchAlgorithmException, InvalidKeyException {
         this.ecipher = Cipher.getInstance(key.getAlgorithm());
         this.dcipher = Cipher.getInstance(key.getAlgorithm());
-        this.ecipher.init(1, key);
-        this.dcipher.init(2, key);
+        this.ecipher.init(Cipher.ENCRYPT_MODE, key);
+        this.dcipher.init(Cipher.DECRYPT_MODE, key);
     }
 
     private String encrypt(String str) {
@@ -106,7 +106,7 @@ public class StringCrypter {
 
 
     private String encodeBase64(byte[] dataToEncode) {
-        String str = Base64.encodeToString(dataToEncode, 0);
+        String str = Base64.encodeToString(dataToEncode, Base64.DEFAULT);
         return str;
     }
 

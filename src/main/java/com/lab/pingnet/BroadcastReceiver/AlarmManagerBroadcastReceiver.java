@@ -17,6 +17,7 @@ import androidx.legacy.content.WakefulBroadcastReceiver;
 import com.lab.pingnet.models.RangeEntry;
 import com.lab.pingnet.other.FileUtilLite;
 import com.lab.pingnet.other.LibOOO;
+import com.lab.pingnet.other.Mconst;
 import com.lab.pingnet.other.MyService;
 
 import java.io.BufferedReader;
@@ -46,10 +47,10 @@ public class AlarmManagerBroadcastReceiver extends WakefulBroadcastReceiver {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)  {
             // Вместо setExact используем в API 23
-            alarmMgr.setExactAndAllowWhileIdle(0,
+            alarmMgr.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP,
                     System.currentTimeMillis()+ ping_interval, alarmIntent);
         } else {
-            alarmMgr.setExact(0, System.currentTimeMillis()+ ping_interval, alarmIntent);
+            alarmMgr.setExact(AlarmManager.RTC_WAKEUP, System.currentTimeMillis()+ ping_interval, alarmIntent);
         }
     }
 
@@ -237,15 +238,15 @@ public class AlarmManagerBroadcastReceiver extends WakefulBroadcastReceiver {
 
     private void playSound(RangeEntry диапозон, Float time) {
 
-        if (LibOOO.getНастройки().getРежимВоспроизведенияЗвуков() == 2) {
+        if (LibOOO.getНастройки().getРежимВоспроизведенияЗвуков() == Mconst.СИНТЕЗАТОР) {
             playTone(диапозон.getНомерЗвука());
         }
 
-        if (LibOOO.getНастройки().getРежимВоспроизведенияЗвуков() == 3) {
+        if (LibOOO.getНастройки().getРежимВоспроизведенияЗвуков() == Mconst.ГОВОРИТЬ_ФРАЗУ) {
             произнестиФразу(диапозон.getФраза());
         }
 
-        if (LibOOO.getНастройки().getРежимВоспроизведенияЗвуков() == 4) {
+        if (LibOOO.getНастройки().getРежимВоспроизведенияЗвуков() == Mconst.ГОВОРИТЬ_ВРЕМЯ_ПИНГА) {
             произнестиФразу(Math.round(time) + "");
         }
     }
@@ -265,7 +266,7 @@ public class AlarmManagerBroadcastReceiver extends WakefulBroadcastReceiver {
         synchronized (mToneGeneratorLock) {
             if (toneGenerator == null) {
                 try {
-                    toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
+                    toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME);
                 } catch (RuntimeException e) {
                     toneGenerator = null;
                 }

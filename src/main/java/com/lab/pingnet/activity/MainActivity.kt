@@ -567,7 +567,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         Log_d(LOG_TAG, "getVerApp BEGIN")
         try {
             versionName = getPackageManager().getPackageInfo(this.getPackageName(),
-                128).versionName
+                PackageManager.GET_META_DATA).versionName
         } catch (e: PackageManager.NameNotFoundException) {
             Firebase.crashlytics.recordException(e)
         }

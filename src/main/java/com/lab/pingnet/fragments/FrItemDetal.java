@@ -13,6 +13,7 @@ import com.lab.pingnet.R;
 import com.lab.pingnet.activity.MainActivity;
 import com.lab.pingnet.models.HostEntry;
 import com.lab.pingnet.other.LibOOO;
+import com.lab.pingnet.other.Mconst;
 import com.lab.pingnet.other.KeyboardHelper;
 import com.lab.pingnet.views.ViewData;
 
@@ -49,7 +50,7 @@ public class FrItemDetal
 	{
 		KeyboardHelper.Log_d("PAY", "--- initLCD BEGIN  ---");
 		viewData = (ViewData) view.findViewById(R.id.viewData);
-		viewData.установитьВидимость(2);
+		viewData.установитьВидимость(Mconst.РЕЖИМ_ОТОБРАЖЕНИЯ_ДЕТАЛИЗАЦИИ);
 		editLabel = (EditText) view.findViewById(R.id.editLabel);
 		editTextIpHostName = (EditText) view.findViewById(R.id.editTextIpHostName);
 		KeyboardHelper.Log_d("PAY", "--- initLCD END  ---");

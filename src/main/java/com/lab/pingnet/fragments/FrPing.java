@@ -18,6 +18,7 @@ import com.lab.pingnet.R;
 import com.lab.pingnet.activity.MainActivity;
 import com.lab.pingnet.models.HostEntry;
 import com.lab.pingnet.other.LibOOO;
+import com.lab.pingnet.other.Mconst;
 import com.lab.pingnet.other.MyService;
 import com.lab.pingnet.other.KeyboardHelper;
 import com.lab.pingnet.views.ViewData;
@@ -77,7 +78,7 @@ public class FrPing
 		handler.postDelayed(runnable0, 100);
 
 		viewData1 = (ViewData) view.findViewById(R.id.viewData);
-		viewData1.установитьВидимость(1);
+		viewData1.установитьВидимость(Mconst.РЕЖИМ_ОТОБРАЖЕНИЯ_ПИНГА);
 
 		llPanelBottom = (LinearLayout) view.findViewById(R.id.llPanelBottom);
 

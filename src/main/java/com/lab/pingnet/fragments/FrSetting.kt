@@ -18,6 +18,7 @@ import com.lab.pingnet.models.Settings as Настройки
 import com.lab.pingnet.models.RangeEntry as Диапазон
 import com.lab.pingnet.models.RangeList as СписокДиапазоновКотлин
 import com.lab.pingnet.other.LibOOO
+import com.lab.pingnet.other.Mconst
 import com.lab.pingnet.views.ViewItemSetting
 import java.util.Locale
 
@@ -204,10 +205,10 @@ class FrSetting : FragmentBase() {
         )
         // Modes 1 to 4 map to the four radio buttons in order. Any other stored value leaves none
         // of them checked.
-        if (настройки!!.РежимВоспроизведенияЗвуков == 1) radioButton_no_sound!!.setChecked(true)
-        if (настройки!!.РежимВоспроизведенияЗвуков == 2) radioButton_sintezator1!!.setChecked(true)
-        if (настройки!!.РежимВоспроизведенияЗвуков == 3) radioButton_govor_frazy!!.setChecked(true)
-        if (настройки!!.РежимВоспроизведенияЗвуков == 4) radioButton_govor_vr_ping!!.setChecked(
+        if (настройки!!.РежимВоспроизведенияЗвуков == Mconst.БЕЗ_ЗВУКА) radioButton_no_sound!!.setChecked(true)
+        if (настройки!!.РежимВоспроизведенияЗвуков == Mconst.СИНТЕЗАТОР) radioButton_sintezator1!!.setChecked(true)
+        if (настройки!!.РежимВоспроизведенияЗвуков == Mconst.ГОВОРИТЬ_ФРАЗУ) radioButton_govor_frazy!!.setChecked(true)
+        if (настройки!!.РежимВоспроизведенияЗвуков == Mconst.ГОВОРИТЬ_ВРЕМЯ_ПИНГА) radioButton_govor_vr_ping!!.setChecked(
             true
         )
         // Range slots 0 to 4 map one-to-one to viewItemSetting1 to 5. The save side must use the
@@ -288,10 +289,10 @@ class FrSetting : FragmentBase() {
         настройки!!.isГоворитьТаймАут = checkBox_say_timeout!!.isChecked()
         // This is the reverse of the load mapping. If no button is checked, the stored mode stays
         // as it was.
-        if (radioButton_no_sound!!.isChecked()) настройки!!.РежимВоспроизведенияЗвуков = 1
-        if (radioButton_sintezator1!!.isChecked()) настройки!!.РежимВоспроизведенияЗвуков = 2
-        if (radioButton_govor_frazy!!.isChecked) настройки!!.РежимВоспроизведенияЗвуков = 3
-        if (radioButton_govor_vr_ping!!.isChecked) настройки!!.РежимВоспроизведенияЗвуков = 4
+        if (radioButton_no_sound!!.isChecked()) настройки!!.РежимВоспроизведенияЗвуков = Mconst.БЕЗ_ЗВУКА
+        if (radioButton_sintezator1!!.isChecked()) настройки!!.РежимВоспроизведенияЗвуков = Mconst.СИНТЕЗАТОР
+        if (radioButton_govor_frazy!!.isChecked) настройки!!.РежимВоспроизведенияЗвуков = Mconst.ГОВОРИТЬ_ФРАЗУ
+        if (radioButton_govor_vr_ping!!.isChecked) настройки!!.РежимВоспроизведенияЗвуков = Mconst.ГОВОРИТЬ_ВРЕМЯ_ПИНГА
         // Slot indexes here must match the ones used in загрузитьНастройкивView, or ranges end up
         // in the wrong rows.
         val списокДиапазонов: СписокДиапазоновКотлин = настройки!!.СписокДиапазонов

@@ -53,7 +53,7 @@ public class MyService extends Service {
                 .build();
 
         // From API 26 a notification needs a channel, so that path builds one first.
-        if(Build.VERSION.SDK_INT>=26) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O) {
             Log_d(LOG_TAG,"onCreate---001 ");
             startMyOwnForeground(pendingIntent);
         }else {

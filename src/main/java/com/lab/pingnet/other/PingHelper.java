@@ -389,19 +389,19 @@ public class PingHelper {
 		Log_d(LOG_TAG, "воспроизвестиЗвук---002 фраза=" + phrase.getФраза() + " номер звука="+ phrase.getНомерЗвука()+ " время мСек=" + pPingTime);
 		//=================================================
 		//## СИНТЕЗАТОР
-		if (LibOOO.getНастройки().getРежимВоспроизведенияЗвуков() == 2) {
+		if (LibOOO.getНастройки().getРежимВоспроизведенияЗвуков() == Mconst.СИНТЕЗАТОР) {
 			Log_d(LOG_TAG, "воспроизвестиЗвук---003 СИНТЕЗАТОР");
 			playTone(phrase.getНомерЗвука());
 		}
 		//=================================================
 		//## ГОВОРИТЬ_ФРАЗУ
-		if (LibOOO.getНастройки().getРежимВоспроизведенияЗвуков() == 3) {
+		if (LibOOO.getНастройки().getРежимВоспроизведенияЗвуков() == Mconst.ГОВОРИТЬ_ФРАЗУ) {
 			Log_d(LOG_TAG, "воспроизвестиЗвук---003 ГОВОРИТЬ_ФРАЗУ");
 			произнестиФразу(phrase.getФраза());
 		}
 		//=================================================
 		//## ГОВОРИТЬ_ВРЕМЯ_ПИНГА
-		if (LibOOO.getНастройки().getРежимВоспроизведенияЗвуков() == 4) {
+		if (LibOOO.getНастройки().getРежимВоспроизведенияЗвуков() == Mconst.ГОВОРИТЬ_ВРЕМЯ_ПИНГА) {
 			Log_d(LOG_TAG, "воспроизвестиЗвук---003 ГОВОРИТЬ_ВРЕМЯ_ПИНГА");
 			// Math.round rounds half up: 25.2 is spoken as "25", 25.5 as "26".
 			произнестиФразу("" + Math.round(pPingTime.floatValue()));
@@ -449,7 +449,7 @@ public class PingHelper {
 				Log_d(LOG_TAG, "initToneGenerator---002");
 
 				try {
-					toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
+					toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME);
 					Log_d(LOG_TAG, "initToneGenerator---003");
 				} catch (RuntimeException e) {
 					Log_d(LOG_TAG, "initToneGenerator---004");
