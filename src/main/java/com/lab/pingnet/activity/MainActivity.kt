@@ -150,7 +150,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         toolbar = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)
 
-        val fab = findViewById<View>(R.id.fab) as FloatingActionButton
+        val fab = findViewById<FloatingActionButton>(R.id.fab)
         fab.setOnClickListener { view -> Snackbar.make(view, "Replace with your own action", Snackbar.LENGTH_LONG).setAction("Action", null).show() }
 
         val drawer = findViewById<DrawerLayout>(R.id.drawer_layout)
@@ -165,7 +165,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             override fun onDrawerOpened(drawerView: View) {
                 super.onDrawerOpened(drawerView)
 
-                drawer_textViewНомерМагазина = findViewById<View>(R.id.drawer_textViewВерсия1) as TextView
+                drawer_textViewНомерМагазина = findViewById<TextView>(R.id.drawer_textViewВерсия1)
                 drawer_textViewНомерМагазина!!.text = getString(R.string.версияПриложения) + getVerApp()
             }
         }

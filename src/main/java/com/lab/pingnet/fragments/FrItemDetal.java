@@ -49,10 +49,10 @@ public class FrItemDetal
 	void initLCD(View view)
 	{
 		KeyboardHelper.Log_d("PAY", "--- initLCD BEGIN  ---");
-		viewData = (ViewData) view.findViewById(R.id.viewData);
+		viewData = view.findViewById(R.id.viewData);
 		viewData.установитьВидимость(Mconst.РЕЖИМ_ОТОБРАЖЕНИЯ_ДЕТАЛИЗАЦИИ);
-		editLabel = (EditText) view.findViewById(R.id.editLabel);
-		editTextIpHostName = (EditText) view.findViewById(R.id.editTextIpHostName);
+		editLabel = view.findViewById(R.id.editLabel);
+		editTextIpHostName = view.findViewById(R.id.editTextIpHostName);
 		KeyboardHelper.Log_d("PAY", "--- initLCD END  ---");
 	}
 

@@ -77,15 +77,15 @@ public class FrPing
 		};
 		handler.postDelayed(runnable0, 100);
 
-		viewData1 = (ViewData) view.findViewById(R.id.viewData);
+		viewData1 = view.findViewById(R.id.viewData);
 		viewData1.установитьВидимость(Mconst.РЕЖИМ_ОТОБРАЖЕНИЯ_ПИНГА);
 
-		llPanelBottom = (LinearLayout) view.findViewById(R.id.llPanelBottom);
+		llPanelBottom = view.findViewById(R.id.llPanelBottom);
 
-		editViewIpHostName = (EditText) view.findViewById(R.id.editViewIpHostName);
+		editViewIpHostName = view.findViewById(R.id.editViewIpHostName);
 		editViewIpHostName.setText(LibOOO.последнийIP);
 
-		buttonДобавитьВИзбранное = (View) view.findViewById(R.id.buttonДобавитьВИзбранное);
+		buttonДобавитьВИзбранное = view.findViewById(R.id.buttonДобавитьВИзбранное);
 		buttonДобавитьВИзбранное.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
@@ -105,8 +105,8 @@ public class FrPing
 			}
 		});
 
-		buttonStart = (View) view.findViewById(R.id.buttonStart);
-		buttonStop = (View) view.findViewById(R.id.buttonStop);
+		buttonStart = view.findViewById(R.id.buttonStart);
+		buttonStop = view.findViewById(R.id.buttonStop);
 
 		buttonStart.setOnClickListener(new View.OnClickListener()
 		{

@@ -74,11 +74,11 @@ class FrSetting : FragmentBase() {
         Log_d(LOG_TAG, "onCreateView---001 ")
         настройки = LibOOO.getНастройки()
 
-        viewItemSetting1 = viewMy!!.findViewById<View>(R.id.viewItemSetting1) as ViewItemSetting
-        viewItemSetting2 = viewMy!!.findViewById<View>(R.id.viewItemSetting2) as ViewItemSetting
-        viewItemSetting3 = viewMy!!.findViewById<View>(R.id.viewItemSetting3) as ViewItemSetting
-        viewItemSetting4 = viewMy!!.findViewById<View>(R.id.viewItemSetting4) as ViewItemSetting
-        viewItemSetting5 = viewMy!!.findViewById<View>(R.id.viewItemSetting5) as ViewItemSetting
+        viewItemSetting1 = viewMy!!.findViewById<ViewItemSetting>(R.id.viewItemSetting1)
+        viewItemSetting2 = viewMy!!.findViewById<ViewItemSetting>(R.id.viewItemSetting2)
+        viewItemSetting3 = viewMy!!.findViewById<ViewItemSetting>(R.id.viewItemSetting3)
+        viewItemSetting4 = viewMy!!.findViewById<ViewItemSetting>(R.id.viewItemSetting4)
+        viewItemSetting5 = viewMy!!.findViewById<ViewItemSetting>(R.id.viewItemSetting5)
         Log_d(LOG_TAG, "onCreateView---100 ")
         return viewMy
     }
@@ -89,20 +89,20 @@ class FrSetting : FragmentBase() {
      */
     fun initLCD(view: View?) {
         Log_d(LOG_TAG, "initLCD---001 ")
-        checkBox_say_timeout = viewMy!!.findViewById<View>(R.id.checkBox_say_timeout) as CheckBox
-        editTextFontSize = viewMy!!.findViewById<View>(R.id.editTextFontSize) as EditText
-        editTextTimeout = viewMy!!.findViewById<View>(R.id.editTextTimeout) as EditText
-        editTextЧислоПакетов = viewMy!!.findViewById<View>(R.id.editTextЧислоПакетов) as EditText
-        editTextРазмерПакета = viewMy!!.findViewById<View>(R.id.editTextРазмерПакета) as EditText
-        editTextИнтервалПосылкиПакетов = viewMy!!.findViewById<View>(R.id.editTextИнтервалПосылкиПакетов) as EditText
-        editTextФраза = viewMy!!.findViewById<View>(R.id.editTextФраза1) as EditText
-        editTextНомерЗвука = viewMy!!.findViewById<View>(R.id.editTextНомерЗвукаXML) as EditText
-        editTextТекстДляТайаута = viewMy!!.findViewById<View>(R.id.editTextТекстДляТайаута) as EditText
+        checkBox_say_timeout = viewMy!!.findViewById<CheckBox>(R.id.checkBox_say_timeout)
+        editTextFontSize = viewMy!!.findViewById<EditText>(R.id.editTextFontSize)
+        editTextTimeout = viewMy!!.findViewById<EditText>(R.id.editTextTimeout)
+        editTextЧислоПакетов = viewMy!!.findViewById<EditText>(R.id.editTextЧислоПакетов)
+        editTextРазмерПакета = viewMy!!.findViewById<EditText>(R.id.editTextРазмерПакета)
+        editTextИнтервалПосылкиПакетов = viewMy!!.findViewById<EditText>(R.id.editTextИнтервалПосылкиПакетов)
+        editTextФраза = viewMy!!.findViewById<EditText>(R.id.editTextФраза1)
+        editTextНомерЗвука = viewMy!!.findViewById<EditText>(R.id.editTextНомерЗвукаXML)
+        editTextТекстДляТайаута = viewMy!!.findViewById<EditText>(R.id.editTextТекстДляТайаута)
 
-        radioButton_no_sound = viewMy!!.findViewById<View>(R.id.radioButton_no_sound) as RadioButton
-        radioButton_sintezator1 = viewMy!!.findViewById<View>(R.id.radioButton_sintezator) as RadioButton
-        radioButton_govor_frazy = viewMy!!.findViewById<View>(R.id.radioButton_govor_frazy) as RadioButton
-        radioButton_govor_vr_ping = viewMy!!.findViewById<View>(R.id.radioButton_govor_vr_ping) as RadioButton
+        radioButton_no_sound = viewMy!!.findViewById<RadioButton>(R.id.radioButton_no_sound)
+        radioButton_sintezator1 = viewMy!!.findViewById<RadioButton>(R.id.radioButton_sintezator)
+        radioButton_govor_frazy = viewMy!!.findViewById<RadioButton>(R.id.radioButton_govor_frazy)
+        radioButton_govor_vr_ping = viewMy!!.findViewById<RadioButton>(R.id.radioButton_govor_vr_ping)
 
 
         // Must come after all the findViewById calls above, since loading writes straight into
@@ -110,14 +110,14 @@ class FrSetting : FragmentBase() {
         загрузитьНастройкивView()
 
         val radioGroup =
-            viewMy!!.findViewById<View>(R.id.RadioGroup01) as RadioGroup
+            viewMy!!.findViewById<RadioGroup>(R.id.RadioGroup01)
         radioGroup.setOnCheckedChangeListener { _, checkedId ->
             val radioId = radioGroup.indexOfChild(radioGroup.findViewById(checkedId))
         }
-        val bTestAudioPhrase = viewMy!!.findViewById<View>(R.id.buttonПроверкаФразы) as Button
-        val bTestAudioNumberDec = viewMy!!.findViewById<View>(R.id.buttonDec) as Button
-        val bTestAudioNumberInc = viewMy!!.findViewById<View>(R.id.buttonInc) as Button
-        val bTestAudioNumberSintez = viewMy!!.findViewById<View>(R.id.buttonПроверкаСитнезатора) as Button
+        val bTestAudioPhrase = viewMy!!.findViewById<Button>(R.id.buttonПроверкаФразы)
+        val bTestAudioNumberDec = viewMy!!.findViewById<Button>(R.id.buttonDec)
+        val bTestAudioNumberInc = viewMy!!.findViewById<Button>(R.id.buttonInc)
+        val bTestAudioNumberSintez = viewMy!!.findViewById<Button>(R.id.buttonПроверкаСитнезатора)
         bTestAudioPhrase.setOnClickListener { view ->
             произнестиФразу1(editTextФраза!!.text.toString())
         }
@@ -244,10 +244,10 @@ class FrSetting : FragmentBase() {
         // refilled from stored settings. onPause has already saved the fields by then, so edits
         // come back as saved values.
         initLCD(view)
-        (activity as MainActivity?)!!.toolbar.setTitle(R.string.setting)
+        (activity as MainActivity).toolbar.setTitle(R.string.setting)
         // The flag is set before обновитьМеню so the menu rebuild sees icons turned off.
         LibOOO.показыватьИконки = false
-        (activity as MainActivity?)!!.обновитьМеню()
+        (activity as MainActivity).обновитьМеню()
         Log_d(LOG_TAG, "onResume END")
     }
 

@@ -40,7 +40,7 @@ public class FragmentFavorites extends FragmentBase
 
 	private void initLCD(View view)
 	{
-		mRecycler = (RecyclerView) view.findViewById(R.id.recyclerView_prodavec_list);
+		mRecycler = view.findViewById(R.id.recyclerView_prodavec_list);
 		mRecycler.setHasFixedSize(true);
 
 		LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
