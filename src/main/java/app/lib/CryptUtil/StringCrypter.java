@@ -39,8 +39,7 @@ public class StringCrypter {
 
     private StringCrypter(byte[] key) {
         try {
-            SecretKey key1 = new StringCrypter.DESSecretKey(key);
-            this.updateSecretKey(key1);
+            this.updateSecretKey(new DESSecretKey(key));
         } catch (Exception e) {
             throw new IllegalArgumentException(e.getMessage());
         }
@@ -106,8 +105,7 @@ public class StringCrypter {
 
 
     private String encodeBase64(byte[] dataToEncode) {
-        String str = Base64.encodeToString(dataToEncode, Base64.DEFAULT);
-        return str;
+        return Base64.encodeToString(dataToEncode, Base64.DEFAULT);
     }
 
     private static void Log_d(String TAG, String replaceStr) {

@@ -32,7 +32,7 @@ public class AlarmManagerBroadcastReceiver extends WakefulBroadcastReceiver {
 
     private static final String LOG_TAG = "AlarmManBrReceiverLT";
     private final int BUFFER_SIZE = 1024 * 40;
-    protected Process Process = null;
+    protected Process process = null;
     static Handler handler_say;
     static ToneGenerator toneGenerator;
     private static TextToSpeech textToSpeech;
@@ -120,7 +120,7 @@ public class AlarmManagerBroadcastReceiver extends WakefulBroadcastReceiver {
                 Message msg;
                 BufferedReader reader = null;
                 try {
-                    Process = Runtime.getRuntime().exec(command);
+                    process = Runtime.getRuntime().exec(command);
                 } catch (IOException e) {
                     msg = new Message();
                     msg.obj = "\n  Can't start " + e;
@@ -130,7 +130,7 @@ public class AlarmManagerBroadcastReceiver extends WakefulBroadcastReceiver {
                 }
 
                 try {
-                    reader = new BufferedReader(new InputStreamReader(Process.getInputStream()), BUFFER_SIZE);
+                    reader = new BufferedReader(new InputStreamReader(process.getInputStream()), BUFFER_SIZE);
                     String line;
                     while ((line = reader.readLine()) != null) {
                         //нужно додумывать эту функцию
@@ -189,9 +189,9 @@ public class AlarmManagerBroadcastReceiver extends WakefulBroadcastReceiver {
 
     public void KillProcess() {
         // если нет процесса, значит нечего убивать
-        if (Process == null) return;
-        Process.destroy();
-        Process = null;
+        if (process == null) return;
+        process.destroy();
+        process = null;
     }
 
     public void listen_log_say(final Context ctxp) {

@@ -119,7 +119,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         }
     }
 
-    private var drawer_textViewНомерМагазина: TextView? = null
+    private var drawer_textViewВерсия: TextView? = null
 
     private var admobMy: AdmobMy? = null
 
@@ -165,8 +165,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             override fun onDrawerOpened(drawerView: View) {
                 super.onDrawerOpened(drawerView)
 
-                drawer_textViewНомерМагазина = findViewById<TextView>(R.id.drawer_textViewВерсия1)
-                drawer_textViewНомерМагазина!!.text = getString(R.string.версияПриложения) + getVerApp()
+                drawer_textViewВерсия = findViewById<TextView>(R.id.drawer_textViewВерсия1)
+                drawer_textViewВерсия!!.text = getString(R.string.версияПриложения) + getVerApp()
             }
         }
         drawer.addDrawerListener(toggle)
@@ -469,10 +469,9 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     private fun createImageFile(): File {
         // Create an image file name
         val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss").format(Date())
-        val imageFileName = timeStamp
 
         // Written under DCIM at the external storage root, as yyyyMMdd_HHmmss.jpg.
-        mCurrentPhotoPathFileName1 = Environment.getExternalStorageDirectory().toString() + "/" + Environment.DIRECTORY_DCIM + "/" + imageFileName + ".jpg"
+        mCurrentPhotoPathFileName1 = Environment.getExternalStorageDirectory().toString() + "/" + Environment.DIRECTORY_DCIM + "/" + timeStamp + ".jpg"
         val image = File(mCurrentPhotoPathFileName1)
         Log_d(LOG_TAG, "createImageFile mCurrentPhotoPathFileName=$mCurrentPhotoPathFileName1")
 
@@ -535,10 +534,10 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             // and the exception is recorded after that second launch.
             startActivity(Intent(Intent.ACTION_VIEW,
                 Uri.parse("market://details?id=" + packageName)))
-        } catch (ActivityNotFoundException: ActivityNotFoundException) {
+        } catch (e: ActivityNotFoundException) {
             startActivity(Intent(Intent.ACTION_VIEW,
                 Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)))
-            Firebase.crashlytics.recordException(ActivityNotFoundException)
+            Firebase.crashlytics.recordException(e)
         }
 
     }

@@ -35,8 +35,8 @@ class RangeList {
         return СписокДиапазонов[i]
     }
 
-    fun setДиапозон(removedElement: Int, диапазон: RangeEntry) {
-        СписокДиапазонов[removedElement] = диапазон
+    fun setДиапозон(index: Int, диапазон: RangeEntry) {
+        СписокДиапазонов[index] = диапазон
     }
 
 }

@@ -60,11 +60,10 @@ public class FileUtilLite {
      * Reads every line of the app-private file; a file that cannot be opened gives an empty list.
      */
     public static ArrayList<String> readFromFileToArray(Context context, String fileName){
-        String fileName2 = privateFileName(fileName);
         ArrayList<String> resultList = new ArrayList<>();
         String r;
         try {
-            InputStream inputStream = context.openFileInput(fileName2);
+            InputStream inputStream = context.openFileInput(privateFileName(fileName));
             if ( inputStream != null ) {
                 InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
                 BufferedReader bufferedReader = new BufferedReader(inputStreamReader);

@@ -28,7 +28,7 @@ public class PingHelper {
 //### FIELDS MAIN ---BEGIN-------------------------
 
 	private final int BUFFER_SIZE = 40960;
-	protected Process Process = null;
+	protected Process process = null;
 	boolean init_speech_ok = false;
 
 
@@ -160,7 +160,7 @@ public class PingHelper {
 					// Runtime.exec splits the string on whitespace and runs it without a shell, so
 					// pipes and redirections are not interpreted. The process goes in a shared
 					// field so KillProcess (also from handler message 2) can end it.
-					Process = Runtime.getRuntime().exec(command);
+					process = Runtime.getRuntime().exec(command);
 				} catch (IOException e) {
 					Log_e(LOG_TAG, "run_shell_command---002 ERROR: IOException " + e);
 					Message lmsg = new Message();
@@ -174,7 +174,7 @@ public class PingHelper {
 
 				try {
 					reader = new BufferedReader(
-							new InputStreamReader(Process.getInputStream()),
+							new InputStreamReader(process.getInputStream()),
 							BUFFER_SIZE);
 					Log_d(LOG_TAG, "run_shell_command---003");
 					String line;
@@ -187,8 +187,7 @@ public class PingHelper {
 						//## проверим не отсановили ли мы нашу полезную нагруздку
 						if (out.length() > 0 && LibOOO.isСервисЗапущен(3)) {
 							Log_d(LOG_TAG, "run_shell_command---0043 line: |" + out + "|");
-							String last_ip = LibOOO.последнийIP;
-							FileUtilLite.addToFile(mContext, last_ip, out);
+							FileUtilLite.addToFile(mContext, LibOOO.последнийIP, out);
 							Message lmsg = new Message();
 							lmsg.obj = "" + out;
 							lmsg.what = 0;
@@ -255,8 +254,8 @@ public class PingHelper {
 				//## отрезать нужную нам цифру
 				Float val = Float.valueOf(out.substring(n + 5, n2));
 				//## преобразование строк в целые цифры (строка остается без изменений)
-				Integer resultFromAnotherMethod = Math.round(val);
-				String result = resultFromAnotherMethod.toString();
+				Integer rounded = Math.round(val);
+				String result = rounded.toString();
 			} else {
 				out = "";
 			}
@@ -276,11 +275,11 @@ public class PingHelper {
 	 */
 	public void KillProcess() {
 
-		if (Process == null) {
+		if (process == null) {
 			return;
 		}
-		this.Process.destroy();
-		this.Process = null;
+		this.process.destroy();
+		this.process = null;
 
 	}
 
